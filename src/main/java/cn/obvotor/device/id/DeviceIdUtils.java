@@ -1,0 +1,126 @@
+package cn.obvotor.device.id;
+
+import android.content.Context;
+import android.net.wifi.WifiManager;
+import android.os.SystemClock;
+import android.telephony.TelephonyManager;
+
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Random;
+
+/**
+ * deviceid获取工具
+ */
+public class DeviceIdUtils {
+
+	/**
+	 * Builds a hex SHA-256 identifier from the MAC address, a constant, the subscriber id and the
+	 * device id.
+	 */
+	public static final String getDeviceId(Context context){
+		Random random = new Random();
+        WifiManager wm = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
+        
+        String mac1 = getMacAddressOrEnable(wm);
+		int attempts = 0;
+        // Retries up to 10 times, one second apart, so this can block for about 10 seconds; do not
+        // call it on the main thread.
+        while (mac1 == null && attempts++ < 10) {
+        	SystemClock.sleep(1000);
+            mac1 = getMacAddress2(wm);
+        }
+        // Used only when no MAC is found. Because nextInt() % 4 lies in -3..3, the id can vary
+        // between calls.
+        long fakeMacAddress = 85630143408287L + (random.nextInt() % 4);    
+        // The MAC is read as 12 hex digits after the colons are removed. For example,
+        // "00:11:22:33:44:55" becomes 0x001122334455.
+        long macAddress = mac1 != null ? Long.parseLong(mac1.replaceAll(":", ""), 16) : fakeMacAddress;
+        
+        long value1 = 261594956635395L;
+        
+    	TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        // A null subscriber id or device id contributes an empty string.
+        String isc = manager.getSubscriberId() == null ? "" : manager.getSubscriberId();
+        String id = manager.getDeviceId() == null ? "" : manager.getDeviceId();
+
+        StringBuilder builder = new StringBuilder();
+        builder.append(macAddress).append(value1).append(isc).append(id);
+        
+        // The concatenated decimal and id text is parsed two characters at a time as hex before
+        // hashing.
+        String did = HexUtils.toHex(DeviceIdUtils.sha256(HexUtils.fromHex(builder.toString())));
+		return did;
+	}
+	
+	public static String getMacAddress2(WifiManager wm) {
+        return wm.getConnectionInfo().getMacAddress();
+    }
+	
+	/**
+	 * These digests are shared static instances, and hashBytes resets them before each use;
+	 * concurrent callers are not synchronized.
+	 */
+	private static MessageDigest md5Digest = getDigestInstance("MD5");
+	private static MessageDigest sha1Digest = getDigestInstance("SHA-1");
+	private static MessageDigest sha256Digest = getDigestInstance("SHA-256");
+
+	/**
+	 * Returns null if the algorithm is unavailable; hashBytes would then throw on use.
+	 */
+	private static final MessageDigest getDigestInstance(String algorithm) {
+		MessageDigest md = null;
+		try {
+			md = MessageDigest.getInstance(algorithm);
+		} catch (NoSuchAlgorithmException e) {
+		}
+		return md;
+	}
+
+	private static final byte[] hashBytes(String digestAlgorithm, byte[] input) {
+		return hashBytes(digestAlgorithm, input, 0, input.length);
+	}
+
+	private static final byte[] hashBytes(String digestAlgorithm, byte[] input, int offset, int len) {
+		if (input == null || digestAlgorithm == null) {
+			throw new NullPointerException();
+		}
+
+		if (input.length < len || len <= 0 || offset < 0 || offset >= len) {
+			throw new ArrayIndexOutOfBoundsException();
+		}
+
+		MessageDigest digest = null;
+		// The algorithm name is matched case-insensitively; only MD5, SHA-1 and SHA-256 are
+		// accepted.
+		String algo = digestAlgorithm.toUpperCase();
+		if ("MD5".equals(algo)) {
+			digest = md5Digest;
+		} else if ("SHA-1".equals(algo)) {
+			digest = sha1Digest;
+		} else if ("SHA-256".equals(algo)) {
+			digest = sha256Digest;
+		} else {
+			throw new IllegalArgumentException();
+		}
+
+		digest.reset();
+		digest.update(input, offset, len);
+		return digest.digest();
+	}
+	
+	public static final byte[] sha256(byte[] input) {
+		return hashBytes("SHA-256", input);
+	}
+
+	public static String getMacAddressOrEnable(WifiManager wm) {
+		String address = wm.getConnectionInfo().getMacAddress();
+		// If Wi-Fi is off, it is turned on and off once to try to expose the MAC address.
+		if (address == null && !wm.isWifiEnabled()) {
+			wm.setWifiEnabled(true);
+			wm.setWifiEnabled(false);
+			address = wm.getConnectionInfo().getMacAddress();
+		}
+		return address;
+	}
+}
