@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * 
  */
 public class BannerAdManage {
-	private static final String TAG = WeightAdManger.class.getName();
+	private static final String TAG = BannerAdManage.class.getName();
 	/**
 	 * 单例类实例
 	 */

@@ -51,7 +51,7 @@ public class CollectManager {
     		LevelEvent levelRecord = new LevelEvent(appContext, operId, level);
     		// Count events are marked as the beginning, and timed events as the end, of the same
     		// LevelEvent kind.
-    		levelRecord.markBegin();
+    		levelRecord.markJoin();
     		new RecordHandlerTask(appContext, levelRecord).execute();
     	}
     }
@@ -61,8 +61,8 @@ public class CollectManager {
     	if(appContext != null){
     		MissionEvent missionEvent = new MissionEvent(
     			appContext, operId, missionEventId, description);
-    		// The info and timed-info variants differ only in markBegin versus markEnd.
-    		missionEvent.markBegin();
+    		// The info and timed-info variants differ only in markJoin versus markLeave.
+    		missionEvent.markJoin();
     		new RecordHandlerTask(appContext, missionEvent).execute();
     	}
     }
@@ -87,7 +87,7 @@ public class CollectManager {
     	Context appContext = getAppContext(context);
     	if(appContext != null){
     		LevelEvent levelRecord = new LevelEvent(appContext, operId, level);
-    		levelRecord.markEnd();
+    		levelRecord.markLeave();
     		new RecordHandlerTask(appContext, levelRecord).execute();
     	}
     }
@@ -96,7 +96,7 @@ public class CollectManager {
     	Context appContext = getAppContext(context);
     	if(appContext != null){
     		MissionEvent missionEvent = new MissionEvent(appContext, operId, missionEventId, description);
-    		missionEvent.markEnd();
+    		missionEvent.markLeave();
     		new RecordHandlerTask(appContext, missionEvent).execute();
     	}
     }

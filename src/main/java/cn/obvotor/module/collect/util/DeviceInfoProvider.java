@@ -192,9 +192,9 @@ public enum DeviceInfoProvider {
 		if(iNumeric.length() > 0) {
 			if(iNumeric.equals("46000") || iNumeric.equals("46002"))
 				operatorType = NetworkType.MOBILE.getCode();//中国移动
-			else if(iNumeric.equals("46000"))
+			else if(iNumeric.equals("46001"))
 				operatorType = NetworkType.UNICOME.getCode();//中国联通
-			else if(iNumeric.equals("46000"))
+			else if(iNumeric.equals("46003"))
 				operatorType = NetworkType.TELECOMMUNICATIONS.getCode();//中国电信
 		}
 		return operatorType;
