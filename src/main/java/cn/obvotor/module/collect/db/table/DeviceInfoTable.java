@@ -12,8 +12,8 @@ public final class DeviceInfoTable {
     public static final String TABLE_NAME = "deviceInfo";
 
     /** DeviceInfo's fields */
-    static final String[] COLUMNS = {"imei", "imsi", "iccid", "mac", "device_model", "version_code",
-            "operators", "record_time"};
+    static final String[] COLUMNS = {"imei TEXT", "imsi TEXT", "iccid TEXT", "mac TEXT",
+            "device_model TEXT", "version_code TEXT", "operators INTEGER", "record_time INTEGER"};
 
     private DeviceInfoTable() {
     }

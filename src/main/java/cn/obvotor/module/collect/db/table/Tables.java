@@ -7,16 +7,16 @@ import android.database.sqlite.SQLiteStatement;
 import android.provider.BaseColumns;
 import android.text.TextUtils;
 
-import java.util.Arrays;
-
 /**
- * The statements the tables share: an _id key and one column per entity field.
+ * The statements the tables share: an _id key and one column per entity field, each given as
+ * "name TYPE" so that selection arguments, which are text, compare by the column's affinity.
  */
 final class Tables {
 
     /** AppInfo's fields */
     static final String[] APP_INFO_COLUMNS = {
-            "app_name", "package_name", "version_code", "installed_time", "record_time"};
+            "app_name TEXT", "package_name TEXT", "version_code TEXT", "installed_time INTEGER",
+            "record_time INTEGER"};
 
     private Tables() {
     }
@@ -32,16 +32,24 @@ final class Tables {
         create(db, table, columns);
     }
 
+    private static String name(String column) {
+        return column.substring(0, column.indexOf(' '));
+    }
+
     static String insertSql(String table, String[] columns) {
+        String[] names = new String[columns.length];
         String[] marks = new String[columns.length];
-        Arrays.fill(marks, "?");
-        return "INSERT INTO " + table + " (" + TextUtils.join(", ", columns) + ") VALUES ("
+        for (int i = 0; i < columns.length; i++) {
+            names[i] = name(columns[i]);
+            marks[i] = "?";
+        }
+        return "INSERT INTO " + table + " (" + TextUtils.join(", ", names) + ") VALUES ("
                 + TextUtils.join(", ", marks) + ")";
     }
 
     static void bind(SQLiteStatement statement, ContentValues values, String[] columns) {
         for (int i = 0; i < columns.length; i++) {
-            DatabaseUtils.bindObjectToProgram(statement, i + 1, values.get(columns[i]));
+            DatabaseUtils.bindObjectToProgram(statement, i + 1, values.get(name(columns[i])));
         }
     }
 }
