@@ -22,6 +22,7 @@ public class LogReporter {
 
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
+    /** The entries carry nothing of the app, so the context is not kept. */
     public LogReporter(Context context) {
     }
 

@@ -30,12 +30,18 @@ public class CollectManagerTest {
         TestSupport.startServer();
     }
 
-    /** The records kept so far, then cleared. */
+    /** The records kept so far. */
+    private JSONArray records() throws Exception {
+        String records = RecordCache.INSTANCE.read(app);
+        return new JSONArray("[" + records.substring(0, records.length() - 1) + "]");
+    }
+
+    /** The records kept once the tasks have run, then cleared. */
     private JSONArray takeRecords() throws Exception {
         TestSupport.awaitTasks();
-        String records = RecordCache.INSTANCE.read(app);
+        JSONArray records = records();
         RecordCache.INSTANCE.clear(app);
-        return new JSONArray("[" + records.substring(0, records.length() - 1) + "]");
+        return records;
     }
 
     @Test
@@ -90,7 +96,7 @@ public class CollectManagerTest {
         TestSupport.awaitTasks();
         assertEquals("/data/records", TestSupport.nextRequest()[0]);
         assertTrue(TestSupport.noRequest());
-        assertEquals(2, takeRecordsKept());
+        assertEquals(2, records().length());
 
         TestSupport.status = 200;
         CollectManager.init(app);
@@ -107,10 +113,5 @@ public class CollectManagerTest {
         CollectManager.init(app);
         TestSupport.awaitTasks();
         assertTrue(TestSupport.noRequest());
-    }
-
-    private int takeRecordsKept() throws Exception {
-        String records = RecordCache.INSTANCE.read(app);
-        return new JSONArray("[" + records.substring(0, records.length() - 1) + "]").length();
     }
 }
