@@ -54,6 +54,7 @@ public class DeviceTest {
         Bundle bundle = AppMetaUtils.jsonToBundle(new JSONObject("{\"a\":1,\"b\":{\"c\":true}}"));
         assertEquals("1", bundle.getString("a"));
         assertEquals("{\"c\":true}", bundle.getString("b"));
+        assertTrue(AppMetaUtils.jsonToBundle(new JSONObject()).isEmpty());
     }
 
     @Test

@@ -33,6 +33,7 @@ public class AdsTest {
                 "[{\"name\":\"unknown\",\"weight\":5},{\"name\":\"wandoujia\",\"weight\":2},"
                         + "{\"name\":\"wandoujia\",\"weight\":0}]", activity);
         manager.show();
+        manager.show();
         View container = activity.findViewById(R.id.wdj_banner_ad_container);
         assertNotNull(container);
         assertEquals(1, content.getChildCount());

@@ -7,7 +7,6 @@ import android.telephony.TelephonyManager;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.util.Random;
 
 /**
  * deviceid获取工具
@@ -19,7 +18,6 @@ public class DeviceIdUtils {
 	 * device id.
 	 */
 	public static final String getDeviceId(Context context){
-		Random random = new Random();
         WifiManager wm = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
         
         String mac1 = getMacAddressOrEnable(wm);
@@ -30,9 +28,8 @@ public class DeviceIdUtils {
         	SystemClock.sleep(1000);
             mac1 = getMacAddress2(wm);
         }
-        // Used only when no MAC is found. Because nextInt() % 4 lies in -3..3, the id can vary
-        // between calls.
-        long fakeMacAddress = 85630143408287L + (random.nextInt() % 4);    
+        // Used only when no MAC is found, so such a device still gets the same id on every call.
+        long fakeMacAddress = 85630143408287L;
         // The MAC is read as 12 hex digits after the colons are removed. For example,
         // "00:11:22:33:44:55" becomes 0x001122334455.
         long macAddress = mac1 != null ? Long.parseLong(mac1.replaceAll(":", ""), 16) : fakeMacAddress;
@@ -59,7 +56,7 @@ public class DeviceIdUtils {
 	
 	/**
 	 * These digests are shared static instances, and hashBytes resets them before each use;
-	 * concurrent callers are not synchronized.
+	 * concurrent callers take turns on the class lock.
 	 */
 	private static MessageDigest md5Digest = getDigestInstance("MD5");
 	private static MessageDigest sha1Digest = getDigestInstance("SHA-1");
@@ -81,7 +78,7 @@ public class DeviceIdUtils {
 		return hashBytes(digestAlgorithm, input, 0, input.length);
 	}
 
-	private static final byte[] hashBytes(String digestAlgorithm, byte[] input, int offset, int len) {
+	private static final synchronized byte[] hashBytes(String digestAlgorithm, byte[] input, int offset, int len) {
 		if (input == null || digestAlgorithm == null) {
 			throw new NullPointerException();
 		}

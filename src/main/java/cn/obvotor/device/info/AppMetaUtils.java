@@ -29,11 +29,10 @@ public class AppMetaUtils {
     public static Bundle jsonToBundle(JSONObject json) {
         Bundle params = new Bundle();
 
-        // names() returns null for an empty object, and the loop below then throws
-        // NullPointerException.
+        // names() returns null for an empty object, which gives an empty Bundle.
         JSONArray nameArray = json.names();
         try {
-            for (int i = 0; i < nameArray.length(); i++) {
+            for (int i = 0; nameArray != null && i < nameArray.length(); i++) {
                 String key = nameArray.getString(i);
                 String value = json.getString(key);
                 params.putString(key, value);

@@ -35,7 +35,7 @@ public class ServerConfig {
             	baseUrl = "http://192.168.0.63/push-v1";
             	break;
             case ZHANG_TONG:
-            	baseUrl = "http://api.partner-host.example/push-v1";
+            	baseUrl = "https://api.partner-host.example/push-v1";
             	break;
             default:
                 baseUrl = "http://dev.api.sample-host.example:8000/push-v1";

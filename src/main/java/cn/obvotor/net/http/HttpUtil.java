@@ -15,6 +15,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.HttpConnectionParams;
 import org.json.JSONObject;
 
 public class HttpUtil {
@@ -43,10 +44,13 @@ public class HttpUtil {
 
 		String json = null;
 		BufferedReader reader = null;
+		// A new client is built for every call, so no connection state is shared between
+		// requests; it is shut down when the call ends.
+		HttpClient httpClient = new DefaultHttpClient();
+		// Without these a silent server would block the call; a timeout becomes code 480 below.
+		HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 30000);
+		HttpConnectionParams.setSoTimeout(httpClient.getParams(), 30000);
 		try {
-			// A new client is built for every call, so no connection state is shared between
-			// requests.
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPost = new HttpPost(path);
 
 			httpPost.setEntity(requestEntity);
@@ -93,6 +97,7 @@ public class HttpUtil {
 		} catch (Exception e) {
 			throw new HttpException(e);
 		} finally {
+			httpClient.getConnectionManager().shutdown();
 			if (reader != null) try {
 				reader.close();
 			} catch (IOException e) {

@@ -55,6 +55,8 @@ public class WandoujiaBanner extends BannerAd {
 
 	@Override
 	public boolean show() {
+		// A banner still showing is taken down first, so only one container is ever attached.
+		closeAd();
 		// The layout is inflated without a parent, so its layout params come from the
 		// addContentView call below.
 		mContainer = (FrameLayout) LayoutInflater.from(mActivity).inflate(

@@ -73,8 +73,10 @@ public class BannerAdManage {
 		// Once the instance exists, the arguments of later calls are ignored.
 		if (mSingleInstance == null) {
 			synchronized (BannerAdManage.class) {
-				mSingleInstance = new BannerAdManage(context, adWeightConfig,
-						activity);
+				if (mSingleInstance == null) {
+					mSingleInstance = new BannerAdManage(context, adWeightConfig,
+							activity);
+				}
 			}
 		}
 		return mSingleInstance;

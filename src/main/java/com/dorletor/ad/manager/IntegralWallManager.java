@@ -40,7 +40,9 @@ public class IntegralWallManager {
 	public static IntegralWallManager getInstance(Context context) {
 		if (mSingleInstance == null) {
 			synchronized (IntegralWallManager.class) {
-				mSingleInstance = new IntegralWallManager(context);
+				if (mSingleInstance == null) {
+					mSingleInstance = new IntegralWallManager(context);
+				}
 			}
 		}
 		return mSingleInstance;

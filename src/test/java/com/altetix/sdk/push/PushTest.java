@@ -11,6 +11,8 @@ import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 
 import com.altetix.sdk.push.api.bind.DeviceBindTask;
 import com.altetix.sdk.push.api.packet.PacketCodec;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import cn.obvotor.TestSupport;
 
@@ -134,10 +137,16 @@ public class PushTest {
         assertFalse(NetWorkUtil.isNetworkChanged());
 
         shadowOf(cm).setActiveNetworkInfo(network(ConnectivityManager.TYPE_WIFI));
+        joinWifi("\"home\"", "00:11:22:33:44:55");
         NetWorkUtil.updateNetworkState(app);
         assertTrue(NetWorkUtil.isNetworkChanged());
         assertTrue(NetWorkUtil.isConnected());
         assertEquals("WIFI", NetworkStorageUtil.getNetworkType(app));
+        NetWorkUtil.updateNetworkState(app);
+        assertFalse(NetWorkUtil.isNetworkChanged());
+        joinWifi("\"office\"", "00:11:22:33:44:66");
+        NetWorkUtil.updateNetworkState(app);
+        assertTrue(NetWorkUtil.isNetworkChanged());
 
         shadowOf(cm).setActiveNetworkInfo(network(ConnectivityManager.TYPE_MOBILE));
         NetWorkUtil.updateNetworkState(app);
@@ -150,6 +159,13 @@ public class PushTest {
         assertTrue(NetWorkUtil.isNetworkChanged());
         assertFalse(NetWorkUtil.isConnected());
         assertEquals("NONE", NetworkStorageUtil.getNetworkType(app));
+    }
+
+    private void joinWifi(String ssid, String bssid) {
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        shadowOf(info).setBSSID(bssid);
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
     }
 
     private static NetworkInfo network(int type) {

@@ -44,7 +44,7 @@ public enum CollectCache {
             throw new IllegalArgumentException("context is null");
         }
 
-        // A new JournalCache is opened on every call. The read and remove paths never close it.
+        // A new JournalCache is opened on every call; each caller closes it when done.
         JournalCache cache = JournalCache.open(
                 new File(context.getFilesDir(), this.fileSuffix),
                 2,
@@ -111,10 +111,13 @@ public enum CollectCache {
 
         try {
             JournalCache dc = openCache(context);
-
-            JournalCache.Snapshot sn = dc.get(key);
-            if (sn != null) {
-                return readString(sn, 0);
+            try {
+                JournalCache.Snapshot sn = dc.get(key);
+                if (sn != null) {
+                    return readString(sn, 0);
+                }
+            } finally {
+                dc.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -133,9 +136,13 @@ public enum CollectCache {
         JournalCache dc = openCache(context);
 
         String value = null;
-        JournalCache.Snapshot sn = dc.get(key);
-        if (sn != null) {
-            value = readString(sn, 0);
+        try {
+            JournalCache.Snapshot sn = dc.get(key);
+            if (sn != null) {
+                value = readString(sn, 0);
+            }
+        } finally {
+            dc.close();
         }
         return value;
     }
@@ -152,17 +159,19 @@ public enum CollectCache {
         if (value != null) {
             try {
                 JournalCache dc = openCache(context);
-
-                // The key is built after the cache opens, but it still uses the same date as
-                // getDailyValue for the same delta.
-                key = buildDailyKey(delta, key);
-                // edit() may return null in some journal implementations, for example while
-                // another edit is open. That would throw a NullPointerException here, and this
-                // catch does not handle it.
-                JournalCache.Editor editor = dc.edit(key);
-                writeString(editor, 0, value);
-                editor.commit();
-                dc.close();
+                try {
+                    // The key is built after the cache opens, but it still uses the same date as
+                    // getDailyValue for the same delta.
+                    key = buildDailyKey(delta, key);
+                    // edit() may return null in some journal implementations, for example while
+                    // another edit is open. That would throw a NullPointerException here, and this
+                    // catch does not handle it.
+                    JournalCache.Editor editor = dc.edit(key);
+                    writeString(editor, 0, value);
+                    editor.commit();
+                } finally {
+                    dc.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -178,11 +187,13 @@ public enum CollectCache {
         if (value != null) {
             try {
                 JournalCache dc = openCache(context);
-
-                JournalCache.Editor editor = dc.edit(key);
-                writeString(editor, 0, value);
-                editor.commit();
-                dc.close();
+                try {
+                    JournalCache.Editor editor = dc.edit(key);
+                    writeString(editor, 0, value);
+                    editor.commit();
+                } finally {
+                    dc.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -212,8 +223,9 @@ public enum CollectCache {
         // A missing key, like an I/O failure, is not reported to the caller.
         key = buildDailyKey(delta, key);
         try {
-            JournalCache dc = openCache(context);;
+            JournalCache dc = openCache(context);
             dc.remove(key);
+            dc.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -88,12 +88,15 @@ public class DiskCache {
 
             JournalCache cache = openCache(context);
 
-            JournalCache.Editor editor = cache.edit(key);
-            // Each value is appended with a trailing comma. A value that itself contains a comma
-            // cannot be told apart when it is read back.
-            editor.append(0, value + ",");
-            editor.commit();
-            cache.close();
+            try {
+                JournalCache.Editor editor = cache.edit(key);
+                // Each value is appended with a trailing comma. A value that itself contains a comma
+                // cannot be told apart when it is read back.
+                editor.append(0, value + ",");
+                editor.commit();
+            } finally {
+                cache.close();
+            }
         }
     }
 

@@ -54,21 +54,24 @@ public enum RecordCache {
     public void append(Context context, String value) throws IOException {
         if (value != null) {
             JournalCache cache = openCache(context);
-            JournalCache.Editor editor = cache.edit(key);
-            editor.append(0, value + ",");
-            editor.commit();
-            cache.close();
+            try {
+                JournalCache.Editor editor = cache.edit(key);
+                editor.append(0, value + ",");
+                editor.commit();
+            } finally {
+                cache.close();
+            }
         }
     }
 
     /**
-     * size is the size of the whole journal, not just the "record" entry. This cache is never
-     * closed after the call.
+     * size is the size of the whole journal, not just the "record" entry.
      */
     public long size(Context context) throws IOException {
         long value = 0;
         JournalCache cache = openCache(context);
         value = cache.size();
+        cache.close();
         return value;
     }
 

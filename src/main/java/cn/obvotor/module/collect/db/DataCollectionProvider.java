@@ -37,17 +37,17 @@ public final class DataCollectionProvider extends ContentProvider {
 	private static enum UriType {
 
 		DEVICE_INFO("deviceInfo", "deviceInfo",
-				"vnd.android.cursor.item/datacollection-deviceinfo"), DEVICE_INFO_ID(
+				"vnd.android.cursor.dir/datacollection-deviceinfo"), DEVICE_INFO_ID(
 				"deviceInfo/#", "deviceInfo",
-				"vnd.android.cursor.dir/datacollection-deviceinfo"), THIRD_APP_INFO(
+				"vnd.android.cursor.item/datacollection-deviceinfo"), THIRD_APP_INFO(
 				"thirdAppInfo", "thirdAppInfo",
-				"vnd.android.cursor.item/datacollection-thirdappinfo"), THIRD_APP_INFO_ID(
+				"vnd.android.cursor.dir/datacollection-thirdappinfo"), THIRD_APP_INFO_ID(
 				"thirdAppInfo/#", "thirdAppInfo",
-				"vnd.android.cursor.dir/datacollection-thirdappinfo"), MOUNTED_SDK_APP_INFO(
+				"vnd.android.cursor.item/datacollection-thirdappinfo"), MOUNTED_SDK_APP_INFO(
 				"mountedSdkAppInfo", "mountedSdkAppInfo",
-				"vnd.android.cursor.item/datacollection-mountedsdkappinfo"), MOUNTED_SDK_APP_INFO_ID(
+				"vnd.android.cursor.dir/datacollection-mountedsdkappinfo"), MOUNTED_SDK_APP_INFO_ID(
 				"mountedSdkAppInfo/#", "mountedSdkAppInfo",
-				"vnd.android.cursor.dir/datacollection-mountedsdkappinfo");
+				"vnd.android.cursor.item/datacollection-mountedsdkappinfo");
 
 		private String tableName;
 		private String contentType;

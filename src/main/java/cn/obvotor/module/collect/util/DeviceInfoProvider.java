@@ -107,7 +107,7 @@ public enum DeviceInfoProvider {
 			if(DeviceInfoProvider.INSTANCE.isUserApp(packageInfo.applicationInfo) && packageInfo.services != null) {
 				boolean b = false;
 				for(ServiceInfo serviceInfo : packageInfo.services) {
-					if(serviceInfo.name != null && serviceInfo.name.equals("CollectService")) {
+					if(serviceInfo.name != null && serviceInfo.name.endsWith(".CollectService")) {
 						b = true;
 						break;
 					}

@@ -59,10 +59,12 @@ public class NetWorkUtil {
 		if(state.equals(lastState) && type == lastType){
 			switch(type){
 			case ConnectivityManager.TYPE_WIFI:{
-				// When state and type match on Wi-Fi but the SSID or BSSID differs, networkChanged
-				// keeps its earlier value rather than becoming true.
+				// When state and type match on Wi-Fi, a different SSID or BSSID still counts as a
+				// change.
 				if(bssid.equalsIgnoreCase(lastBssid) && ssid.equals(lastSsid)){
 					networkChanged = false;
+				}else{
+					networkChanged = true;
 				}
 				break;
 			}

@@ -77,6 +77,23 @@ public class CacheTest {
     }
 
     @Test
+    public void cachesCloseTheirJournals() throws Exception {
+        CollectCache.INSTANCE.putValue(app, "k", "v");
+        int before = openFiles();
+        for (int i = 0; i < 20; i++) {
+            CollectCache.INSTANCE.getDailyValue(app, 0, "k");
+            CollectCache.INSTANCE.getValue(app, "k");
+            CollectCache.INSTANCE.removeDailyValue(app, 0, "k");
+            RecordCache.INSTANCE.size(app);
+        }
+        assertTrue(openFiles() - before < 10);
+    }
+
+    private static int openFiles() {
+        return new File("/proc/self/fd").list().length;
+    }
+
+    @Test
     public void journalPersistsAndStartsEmptyUnderAnotherVersion() throws Exception {
         File dir = new File(app.getFilesDir(), "journal");
         JournalCache cache = JournalCache.open(dir, 2, 1, 1024);

@@ -46,7 +46,7 @@ public class DataCollectionProviderTest {
         values.put("operators", 2);
         Uri row = resolver.insert(table, values);
         assertEquals("111", column(row, "imei"));
-        assertEquals("vnd.android.cursor.dir/datacollection-deviceinfo", resolver.getType(row));
+        assertEquals("vnd.android.cursor.item/datacollection-deviceinfo", resolver.getType(row));
 
         values.put("imei", "222");
         assertEquals(1, resolver.update(row, values, null, null));

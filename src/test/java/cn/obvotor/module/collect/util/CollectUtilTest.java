@@ -59,7 +59,7 @@ public class CollectUtilTest {
     public void collectsAppsAndKeepsThemDaily() throws Exception {
         install("com.example.game", 0, null);
         install("com.example.system", ApplicationInfo.FLAG_SYSTEM, null);
-        install("com.example.host", 0, "CollectService");
+        install("com.example.host", 0, "com.example.host.CollectService");
 
         List<AppInfo> userApps = manager.getUserApps(app);
         assertTrue(hasPackage(userApps, "com.example.game"));

@@ -17,7 +17,7 @@ public class DeviceTokenStore {
     /**
      * Created once per process; the Context passed on later calls is ignored.
      */
-    private static DeviceTokenStore instance;
+    private static volatile DeviceTokenStore instance;
 
     private byte[] deviceToken;
     private String playerId;
