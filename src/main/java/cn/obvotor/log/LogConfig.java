@@ -2,7 +2,7 @@ package cn.obvotor.log;
 
 public class LogConfig {
 
-    enum Environment2 {
+    enum Environment {
         PUBLIC,
         DEV,
         TEST,
@@ -12,7 +12,7 @@ public class LogConfig {
     /**
      * Fixed at compile time; the static block picks the URLs from this value.
      */
-    private final static Environment2 environment = Environment2.PUBLIC;
+    private final static Environment environment = Environment.PUBLIC;
 
     public static boolean enabled,debug;
 

@@ -1,7 +1,7 @@
 package cn.obvotor.module.collect;
 
 public class ServerConfig {
-	enum Environment2 {
+	enum Environment {
 		PUBLIC,
 		DEV,
 		TEST,
@@ -13,7 +13,7 @@ public class ServerConfig {
 	/**
 	 * The base URL is chosen at compile time by this constant, not at runtime.
 	 */
-	static final Environment2 environment = Environment2.ZHANG_TONG;
+	static final Environment environment = Environment.ZHANG_TONG;
 
     public static String baseUrl = null;
 

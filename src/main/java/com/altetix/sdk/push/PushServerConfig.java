@@ -2,7 +2,7 @@ package com.altetix.sdk.push;
 
 public class PushServerConfig {
     public static String serverHost;
-    enum Environment2{
+    enum Environment{
         PUBLIC,
         TEST,
         DEV,
@@ -13,7 +13,7 @@ public class PushServerConfig {
     /**
      * The host is fixed at compile time by this constant; change it to pick another environment.
      */
-    private static final Environment2 environment=Environment2.ZHANG_TONG;
+    private static final Environment environment=Environment.ZHANG_TONG;
 
     static {
         // Every enum value has a case, so the default branch is reached only if a new value is
