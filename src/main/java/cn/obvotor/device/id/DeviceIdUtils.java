@@ -26,7 +26,7 @@ public class DeviceIdUtils {
         // call it on the main thread.
         while (mac1 == null && attempts++ < 10) {
         	SystemClock.sleep(1000);
-            mac1 = getMacAddress2(wm);
+            mac1 = getMacAddress(wm);
         }
         // Used only when no MAC is found, so such a device still gets the same id on every call.
         long fakeMacAddress = 85630143408287L;
@@ -50,7 +50,7 @@ public class DeviceIdUtils {
 		return did;
 	}
 	
-	public static String getMacAddress2(WifiManager wm) {
+	public static String getMacAddress(WifiManager wm) {
         return wm.getConnectionInfo().getMacAddress();
     }
 	

@@ -25,7 +25,7 @@ public class InvokeInstanceHelper {
         }
     }
 
-    public static IntegralWall getIntergralWallInstance(Context context, String className,
+    public static IntegralWall getIntegralWallInstance(Context context, String className,
             OnExchangeListener listener) {
         try {
             return (IntegralWall) Class.forName(className)

@@ -74,7 +74,7 @@ public class IntegralWallManager {
 						.getIWFullClassName(platName);
 				if (!TextUtils.isEmpty(fullClassName)) {
 					IntegralWall wall = InvokeInstanceHelper
-							.getIntergralWallInstance(mContext, fullClassName,
+							.getIntegralWallInstance(mContext, fullClassName,
 									new OnExchangeListener() {
 
 										@Override

@@ -23,7 +23,7 @@ public class CollectManager {
     	// Only the application context is kept, so activity contexts are not held by queued tasks.
     	context = getAppContext(context);
     	if (context != null) {
-    		CollectScheduler.getInstance().dispatch(context);
+    		CollectScheduler.getInstance().onResume(context);
     	}
     }
     

@@ -37,7 +37,7 @@ public class CollectScheduler {
      * 记录恢复时间，需要时清除账号
      * @param context
      */
-    public void dispatch(Context context) {
+    public void onResume(Context context) {
         // On resume, an existing pending record becomes the last record and keeps accumulating
         // timestamps.
         if (pendingRecord != null) {
@@ -100,7 +100,7 @@ public class CollectScheduler {
      * @param context
      */
     public void onPause(Context context) {
-        // The reset is deferred to the next dispatch; the stored id is also cleared now.
+        // The reset is deferred to the next onResume; the stored id is also cleared now.
         needsReset = true;
         PrefsStore.getInstance(context).clearPlayerId();
     }

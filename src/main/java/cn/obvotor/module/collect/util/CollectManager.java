@@ -42,8 +42,8 @@ public class CollectManager {
 		DeviceInfo deviceInfo = new DeviceInfo();
 		deviceInfo.setImei(DeviceInfoProvider.INSTANCE.getDeviceId(context));
 		deviceInfo.setImsi(DeviceInfoProvider.INSTANCE.getSubscriberId(context));
-		deviceInfo.setIccid(DeviceInfoProvider.INSTANCE.getSimSerialNumber2(context));
-		deviceInfo.setMac(DeviceInfoProvider.INSTANCE.getMacAddress3(context));
+		deviceInfo.setIccid(DeviceInfoProvider.INSTANCE.getSimSerialNumber(context));
+		deviceInfo.setMac(DeviceInfoProvider.INSTANCE.getMacAddress(context));
 		deviceInfo.setDeviceModel(DeviceInfoProvider.INSTANCE.getModel());
 		deviceInfo.setVersionCode(String.valueOf(DeviceInfoProvider.INSTANCE.getSdkVersion()));
 		deviceInfo.setOperators(DeviceInfoProvider.INSTANCE.getSimOperatorType(context));

@@ -165,11 +165,11 @@ public enum DeviceInfoProvider {
 		return subscriberId;
 	}
 
-	public String getSimSerialNumber2(Context context) {
+	public String getSimSerialNumber(Context context) {
 		return ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSimSerialNumber();
 	}
 	
-	public String getMacAddress3(Context context) {
+	public String getMacAddress(Context context) {
 		String macAddress = null;
 		if(getSdkVersion() >= 9) {
 			macAddress = getMacAddressOf("eth0");
@@ -200,11 +200,11 @@ public enum DeviceInfoProvider {
 		return operatorType;
 	}
 		
-	public String getSdkId(Context context) {
+	public String getAppName(Context context) {
 		return AppUtils.getAppName(context);
 	}
 	
-	public String getSdkToken(Context context) {
+	public String getAppVersion(Context context) {
 		return AppUtils.getAppVersion(context);
 	}
 }

@@ -26,9 +26,9 @@ public class NGDSCrashHandler implements Thread.UncaughtExceptionHandler {
 	 * Starting the cached-report task here means reports stored earlier begin uploading as soon as
 	 * this handler is built, not only after a new crash.
 	 */
-	public NGDSCrashHandler(Context context, Thread.UncaughtExceptionHandler exptionHandler) {
+	public NGDSCrashHandler(Context context, Thread.UncaughtExceptionHandler exceptionHandler) {
 		this.context = context;
-		this.defaultHandler = exptionHandler;
+		this.defaultHandler = exceptionHandler;
 		ReportCachedErrorTask reportTask = new ReportCachedErrorTask(context);
 		reportTask.start();
 	}
@@ -57,8 +57,8 @@ public class NGDSCrashHandler implements Thread.UncaughtExceptionHandler {
 		crashMsg = new ErrorMsg();
 		crashMsg.sdkVersion = String.valueOf(android.os.Build.VERSION.SDK_INT);
 		crashMsg.phoneModel = android.os.Build.MODEL;
-		crashMsg.apkName = DeviceInfoProvider.INSTANCE.getSdkId(context);
-		crashMsg.apkVersion = DeviceInfoProvider.INSTANCE.getSdkToken(context);
+		crashMsg.apkName = DeviceInfoProvider.INSTANCE.getAppName(context);
+		crashMsg.apkVersion = DeviceInfoProvider.INSTANCE.getAppVersion(context);
 		crashMsg.errorDetailMsg = stringBuilder.toString();
 		return crashMsg;
 	}
