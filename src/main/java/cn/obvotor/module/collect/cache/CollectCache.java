@@ -26,7 +26,7 @@ public enum CollectCache {
     /**
      * The journal lives in a directory literally named ".collectdata" under getFilesDir().
      */
-    private final String fileSuffix = ".collectdata";
+    private final String dirName = ".collectdata";
     /**
      * The cap is 10 MiB, that is 10485760 bytes.
      */
@@ -46,7 +46,7 @@ public enum CollectCache {
 
         // A new JournalCache is opened on every call; each caller closes it when done.
         JournalCache cache = JournalCache.open(
-                new File(context.getFilesDir(), this.fileSuffix),
+                new File(context.getFilesDir(), this.dirName),
                 2,
                 version,
                 maxBytes

@@ -35,12 +35,12 @@ public class CollectManager {
     }
     
     public static void reportEvent(final Context context, String operId,
-        float paymentNumber, String paymentMethod, String currency, int coinNumber, String mission, int coins){
+        float amount, String paymentChannel, String currency, int coinAmount, String orderId, int level){
     	Context appContext = getAppContext(context);
         if(appContext != null){
         	PaymentEvent paymentRecord = new PaymentEvent(
-        			appContext, operId, paymentNumber, paymentMethod, currency, 
-        			coinNumber, mission, coins);
+        			appContext, operId, amount, paymentChannel, currency, 
+        			coinAmount, orderId, level);
     		new RecordHandlerTask(appContext, paymentRecord).execute();
         }
     }
@@ -56,22 +56,22 @@ public class CollectManager {
     	}
     }
     
-    public static void reportInfo(final Context context, String operId, String missionEventId, String description){
+    public static void reportInfo(final Context context, String operId, String missionId, String missionName){
     	Context appContext = getAppContext(context);
     	if(appContext != null){
     		MissionEvent missionEvent = new MissionEvent(
-    			appContext, operId, missionEventId, description);
+    			appContext, operId, missionId, missionName);
     		// The info and timed-info variants differ only in markJoin versus markLeave.
     		missionEvent.markJoin();
     		new RecordHandlerTask(appContext, missionEvent).execute();
     	}
     }
     
-    public static void reportCustom(final Context context, String itemId,
-        String itemName, String category, int theNumber, int tagtUsed){
+    public static void reportCustom(final Context context, String operId,
+        String itemId, String itemName, int itemAmount, int coinAmount){
     	Context appContext = getAppContext(context);
     	if(appContext != null){
-    		ItemEvent itemEvent = new ItemEvent(appContext, itemId, itemName, category, theNumber, tagtUsed);
+    		ItemEvent itemEvent = new ItemEvent(appContext, operId, itemId, itemName, itemAmount, coinAmount);
     		new RecordHandlerTask(appContext, itemEvent).execute();
     	}
     }
@@ -92,10 +92,10 @@ public class CollectManager {
     	}
     }
     
-    public static void reportInfoTimed(final Context context, String operId, String missionEventId, String description){
+    public static void reportInfoTimed(final Context context, String operId, String missionId, String missionName){
     	Context appContext = getAppContext(context);
     	if(appContext != null){
-    		MissionEvent missionEvent = new MissionEvent(appContext, operId, missionEventId, description);
+    		MissionEvent missionEvent = new MissionEvent(appContext, operId, missionId, missionName);
     		missionEvent.markLeave();
     		new RecordHandlerTask(appContext, missionEvent).execute();
     	}
@@ -108,10 +108,10 @@ public class CollectManager {
     	}
     }
     
-    public static void reportDuration(final Context context, String operId, int duration){
+    public static void reportDuration(final Context context, String operId, int coinAmount){
     	Context appContext = getAppContext(context);
     	if(appContext != null){
-    		CoinEvent coinRecord = new CoinEvent(appContext, operId, duration);
+    		CoinEvent coinRecord = new CoinEvent(appContext, operId, coinAmount);
     		new RecordHandlerTask(appContext, coinRecord).execute();
     	}
     }

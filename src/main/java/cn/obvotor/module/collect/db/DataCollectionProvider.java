@@ -52,13 +52,13 @@ public final class DataCollectionProvider extends ContentProvider {
 		private String tableName;
 		private String contentType;
 
-		private UriType(final String mimeCode, final String tableName,
+		private UriType(final String path, final String tableName,
 				final String contentType) {
 			this.tableName = tableName;
 			this.contentType = contentType;
 			URI_MATCHER.addURI(
 					"com.altetix.sdk.collection.provider.DataCollectionProvider",
-					mimeCode, ordinal());
+					path, ordinal());
 		}
 
 		String getTableName() {

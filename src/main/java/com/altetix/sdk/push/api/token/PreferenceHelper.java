@@ -9,16 +9,16 @@ public class PreferenceHelper {
      * Only String, Integer, Long and Boolean are stored; anything else, including null, is logged
      * and dropped, so a null player id leaves the old stored value.
      */
-    static void putPreference(SharedPreferences pref,String tag ,Object value){
+    static void putPreference(SharedPreferences pref,String key ,Object value){
         if(value instanceof String){
             // commit writes synchronously on the calling thread.
-            pref.edit().putString(tag,(String) value).commit();
+            pref.edit().putString(key,(String) value).commit();
         }else if(value instanceof Integer){
-            pref.edit().putInt(tag,(Integer)value).commit();
+            pref.edit().putInt(key,(Integer)value).commit();
         }else if (value instanceof Long){
-            pref.edit().putLong(tag,(Long)value).commit();
+            pref.edit().putLong(key,(Long)value).commit();
         }else if(value instanceof Boolean){
-            pref.edit().putBoolean(tag,(Boolean)value).commit();
+            pref.edit().putBoolean(key,(Boolean)value).commit();
         }else{
             LogManager.debug("PUSH","NgdsSharePreferenceHelper: Miss type");
         }
