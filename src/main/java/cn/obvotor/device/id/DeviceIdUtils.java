@@ -20,34 +20,33 @@ public class DeviceIdUtils {
 	public static final String getDeviceId(Context context){
         WifiManager wm = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
         
-        String mac1 = getMacAddressOrEnable(wm);
+        String mac = getMacAddressOrEnable(wm);
 		int attempts = 0;
         // Retries up to 10 times, one second apart, so this can block for about 10 seconds; do not
         // call it on the main thread.
-        while (mac1 == null && attempts++ < 10) {
+        while (mac == null && attempts++ < 10) {
         	SystemClock.sleep(1000);
-            mac1 = getMacAddress(wm);
+            mac = getMacAddress(wm);
         }
         // Used only when no MAC is found, so such a device still gets the same id on every call.
         long fakeMacAddress = 85630143408287L;
         // The MAC is read as 12 hex digits after the colons are removed. For example,
         // "00:11:22:33:44:55" becomes 0x001122334455.
-        long macAddress = mac1 != null ? Long.parseLong(mac1.replaceAll(":", ""), 16) : fakeMacAddress;
+        long macAddress = mac != null ? Long.parseLong(mac.replaceAll(":", ""), 16) : fakeMacAddress;
         
-        long value1 = 261594956635395L;
+        long salt = 261594956635395L;
         
     	TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         // A null subscriber id or device id contributes an empty string.
-        String isc = manager.getSubscriberId() == null ? "" : manager.getSubscriberId();
-        String id = manager.getDeviceId() == null ? "" : manager.getDeviceId();
+        String subscriberId = manager.getSubscriberId() == null ? "" : manager.getSubscriberId();
+        String deviceId = manager.getDeviceId() == null ? "" : manager.getDeviceId();
 
         StringBuilder builder = new StringBuilder();
-        builder.append(macAddress).append(value1).append(isc).append(id);
+        builder.append(macAddress).append(salt).append(subscriberId).append(deviceId);
         
         // The concatenated decimal and id text is parsed two characters at a time as hex before
         // hashing.
-        String did = HexUtils.toHex(DeviceIdUtils.sha256(HexUtils.fromHex(builder.toString())));
-		return did;
+        return HexUtils.toHex(DeviceIdUtils.sha256(HexUtils.fromHex(builder.toString())));
 	}
 	
 	public static String getMacAddress(WifiManager wm) {

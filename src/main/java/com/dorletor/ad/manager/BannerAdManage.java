@@ -5,7 +5,6 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.dorletor.ad.Ad;
 import com.dorletor.ad.BannerAd;
 import com.dorletor.ad.entity.AdWeight;
 import com.dorletor.ad.helper.AdClassMapHelper;
@@ -137,9 +136,9 @@ public class BannerAdManage {
 	 * 销毁广告
 	 */
 	public void destroy() {
-		Iterator<?> iitt = mAdList.iterator();
-		while (iitt.hasNext()) {
-			((Ad) iitt.next()).destroy();
+		Iterator<BannerAd> iterator = mAdList.iterator();
+		while (iterator.hasNext()) {
+			iterator.next().destroy();
 		}
 	}
 

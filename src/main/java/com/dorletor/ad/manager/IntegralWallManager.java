@@ -106,9 +106,9 @@ public class IntegralWallManager {
 	public void addScore(int score) {
 		SharedPreferences sharedPreferences = PreferenceManager
 				.getDefaultSharedPreferences(mContext);
-		int scoreRecode = sharedPreferences.getInt("HWSCORERECODE", 0);
+		int scoreRecord = sharedPreferences.getInt("HWSCORERECODE", 0);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
-		editor.putInt("HWSCORERECODE", score + scoreRecode);
+		editor.putInt("HWSCORERECODE", score + scoreRecord);
 		editor.commit();
 	}
 
@@ -116,9 +116,9 @@ public class IntegralWallManager {
 	 * 销毁所有积分墙
 	 */
 	public void destroy() {
-		Iterator<IntegralWall> iitt = mIWList.iterator();
-		while (iitt.hasNext()) {
-			iitt.next().destroy();
+		Iterator<IntegralWall> iterator = mIWList.iterator();
+		while (iterator.hasNext()) {
+			iterator.next().destroy();
 		}
 	}
 
@@ -126,9 +126,9 @@ public class IntegralWallManager {
 	 * 兑换积分
 	 */
 	public void exchange() {
-		Iterator<IntegralWall> iitt = mIWList.iterator();
-		while (iitt.hasNext()) {
-			iitt.next().exchange();
+		Iterator<IntegralWall> iterator = mIWList.iterator();
+		while (iterator.hasNext()) {
+			iterator.next().exchange();
 		}
 	}
 
@@ -141,11 +141,11 @@ public class IntegralWallManager {
 	public void expenseScore(int amount) {
 		SharedPreferences sharedPreferences = PreferenceManager
 				.getDefaultSharedPreferences(mContext);
-		int scoreRecode = sharedPreferences.getInt("HWSCORERECODE", 0);
+		int scoreRecord = sharedPreferences.getInt("HWSCORERECODE", 0);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		// There is no lower bound, so the stored total can drop below zero.
-		scoreRecode -= amount;
-		editor.putInt("HWSCORERECODE", scoreRecode);
+		scoreRecord -= amount;
+		editor.putInt("HWSCORERECODE", scoreRecord);
 		editor.commit();
 	}
 

@@ -47,8 +47,7 @@ public class CollectManager {
 		deviceInfo.setDeviceModel(DeviceInfoProvider.INSTANCE.getModel());
 		deviceInfo.setVersionCode(String.valueOf(DeviceInfoProvider.INSTANCE.getSdkVersion()));
 		deviceInfo.setOperators(DeviceInfoProvider.INSTANCE.getSimOperatorType(context));
-		long scts = System.currentTimeMillis() / 1000;
-		deviceInfo.setRecordTime(scts);
+		deviceInfo.setRecordTime(System.currentTimeMillis() / 1000);
 		
 		return deviceInfo;
 	}

@@ -34,12 +34,12 @@ public enum DeviceInfoProvider {
 					.list(NetworkInterface.getNetworkInterfaces());
 			for (NetworkInterface intf : interfaces) {
 				if (iface == null || intf.getName().equalsIgnoreCase(iface)) {
-					byte[] mca = intf.getHardwareAddress();
-					if (mca == null)
+					byte[] hardwareAddress = intf.getHardwareAddress();
+					if (hardwareAddress == null)
 						return "";
 					StringBuilder buf = new StringBuilder();
-					for (int idx = 0; idx < mca.length; idx++)
-						buf.append(String.format("%02X:", mca[idx]));
+					for (int idx = 0; idx < hardwareAddress.length; idx++)
+						buf.append(String.format("%02X:", hardwareAddress[idx]));
 					if (buf.length() > 0)
 						buf.deleteCharAt(buf.length() - 1);
 					address = buf.toString();
@@ -62,7 +62,7 @@ public enum DeviceInfoProvider {
 	@SuppressLint("NewApi")
 	public List<AppInfo> getInstalledApps(Context context) {
 		final List<AppInfo> installedApps;
-		long scts = System.currentTimeMillis() / 1000;
+		long recordTime = System.currentTimeMillis() / 1000;
 		final PackageManager packageManager = context.getPackageManager();
 		if(packageManager == null) {
 			LogUtil.error("packageManager is null");
@@ -84,7 +84,7 @@ public enum DeviceInfoProvider {
     			if(DeviceInfoProvider.INSTANCE.getSdkVersion() >= 9) {
             	    appInfo.setInstalledTime(packageInfo.firstInstallTime);
             	}
-    			appInfo.setRecordTime(scts);
+    			appInfo.setRecordTime(recordTime);
     			installedApps.add(appInfo);
     		}
 		}
@@ -94,7 +94,7 @@ public enum DeviceInfoProvider {
 	@SuppressLint("NewApi")
 	public List<AppInfo> getServiceApps(Context context) {
 		final List<AppInfo> installedApps;
-		long scts = System.currentTimeMillis() / 1000;
+		long recordTime = System.currentTimeMillis() / 1000;
 		final PackageManager packageManager = context.getPackageManager();
 		if(packageManager == null) {
 			LogUtil.error("packageManager is null");
@@ -105,14 +105,14 @@ public enum DeviceInfoProvider {
 		
 		for(PackageInfo packageInfo : packageInfos) {
 			if(DeviceInfoProvider.INSTANCE.isUserApp(packageInfo.applicationInfo) && packageInfo.services != null) {
-				boolean b = false;
+				boolean hasCollectService = false;
 				for(ServiceInfo serviceInfo : packageInfo.services) {
 					if(serviceInfo.name != null && serviceInfo.name.endsWith(".CollectService")) {
-						b = true;
+						hasCollectService = true;
 						break;
 					}
 				}
-				if(b) {
+				if(hasCollectService) {
 					AppInfo appInfo = new AppInfo();
 					if(packageInfo.applicationInfo != null) {
 	        	    	CharSequence cs = packageInfo.applicationInfo.loadLabel(packageManager);
@@ -123,7 +123,7 @@ public enum DeviceInfoProvider {
 	    			if(DeviceInfoProvider.INSTANCE.getSdkVersion() >= 9) {
 	            	    appInfo.setInstalledTime(packageInfo.firstInstallTime);
 	            	}
-	    			appInfo.setRecordTime(scts);
+	    			appInfo.setRecordTime(recordTime);
 	    			installedApps.add(appInfo);
 				}
 			}
@@ -188,13 +188,13 @@ public enum DeviceInfoProvider {
 	
 	public int getSimOperatorType(Context context) {
 		int operatorType = -1;
-		String iNumeric = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSimOperator();
-		if(iNumeric.length() > 0) {
-			if(iNumeric.equals("46000") || iNumeric.equals("46002"))
+		String simOperator = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSimOperator();
+		if(simOperator.length() > 0) {
+			if(simOperator.equals("46000") || simOperator.equals("46002"))
 				operatorType = NetworkType.MOBILE.getCode();//中国移动
-			else if(iNumeric.equals("46001"))
+			else if(simOperator.equals("46001"))
 				operatorType = NetworkType.UNICOME.getCode();//中国联通
-			else if(iNumeric.equals("46003"))
+			else if(simOperator.equals("46003"))
 				operatorType = NetworkType.TELECOMMUNICATIONS.getCode();//中国电信
 		}
 		return operatorType;
