@@ -20,7 +20,7 @@ public class AppMetaUtils {
      */
     public static int dp2px(int dpValue) {
         DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
-        return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) dpValue, displayMetrics) + 0.5f);
+        return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpValue, displayMetrics) + 0.5f);
     }
 
     /**

@@ -45,14 +45,12 @@ public enum CollectCache {
         }
 
         // A new JournalCache is opened on every call; each caller closes it when done.
-        JournalCache cache = JournalCache.open(
+        return JournalCache.open(
                 new File(context.getFilesDir(), this.dirName),
                 2,
                 version,
                 maxBytes
         );
-
-        return cache;
     }
 
     /**构建每天的key
@@ -80,12 +78,7 @@ public enum CollectCache {
      * @throws java.io.IOException
      */
     private String readString(JournalCache.Snapshot snapshot, int valueIndex) throws IOException {
-        String result;
-        result = snapshot.getString(valueIndex);
-        // This block is empty, so null or empty values are returned exactly as read.
-        if (!TextUtils.isEmpty(result)) {
-        }
-        return result;
+        return snapshot.getString(valueIndex);
     }
 
     /**写

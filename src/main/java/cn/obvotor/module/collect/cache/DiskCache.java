@@ -44,14 +44,12 @@ public class DiskCache {
 
         // The value count here is fixed at 2 and the version at 1, and it ignores
         // cacheType.getValueCount().
-        JournalCache cache = JournalCache.open(
+        return JournalCache.open(
                 new File(context.getFilesDir(), this.dirName),
                 2,
                 1,
                 maxBytes
         );
-
-        return cache;
     }
 
     /**

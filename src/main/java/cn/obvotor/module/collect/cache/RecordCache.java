@@ -26,13 +26,12 @@ public enum RecordCache {
 
         // This uses RECORD_MSG_CACHE's settings: the value count of 5 and a cap of
         // Integer.MAX_VALUE bytes, which works out to about 2 GiB.
-        JournalCache cache = JournalCache.open(
+        return JournalCache.open(
                 new File(context.getFilesDir(), CacheType.RECORD_MSG_CACHE.getCacheName()),
                 CacheType.RECORD_MSG_CACHE.getValueCount(),
                 version,
                 CacheType.RECORD_MSG_CACHE.getMaxBytes()
         );
-        return cache;
     }
 
     public String read(Context context) throws IOException {
@@ -68,9 +67,8 @@ public enum RecordCache {
      * size is the size of the whole journal, not just the "record" entry.
      */
     public long size(Context context) throws IOException {
-        long value = 0;
         JournalCache cache = openCache(context);
-        value = cache.size();
+        long value = cache.size();
         cache.close();
         return value;
     }

@@ -51,8 +51,7 @@ public class CollectScheduler {
             pendingRecord.setPlayerId(null);
             needsReset = false;
         }
-        int now = currentTimeSeconds();
-        pendingRecord.setResumeTimestamp(now);
+        pendingRecord.setResumeTimestamp(currentTimeSeconds());
     }
 	
     /**
@@ -74,8 +73,7 @@ public class CollectScheduler {
      */
     public int currentTimeSeconds() {
         // Seconds in an int overflow in 2038.
-        int sec = (int) (System.currentTimeMillis() / 1000);
-        return sec;
+        return (int) (System.currentTimeMillis() / 1000);
     }
     
     /**

@@ -26,7 +26,7 @@ import java.util.List;
 public enum DeviceInfoProvider {
 	INSTANCE;
 	
-	@TargetApi(9)
+	@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 	private String getMacAddressOf(String iface) {
 		String address = "";
 		try {
@@ -81,7 +81,7 @@ public enum DeviceInfoProvider {
         	    }
     			appInfo.setPackageName(packageInfo.packageName);
     			appInfo.setVersionCode(packageInfo.versionName);
-    			if(DeviceInfoProvider.INSTANCE.getSdkVersion() >= 9) {
+    			if(DeviceInfoProvider.INSTANCE.getSdkVersion() >= Build.VERSION_CODES.GINGERBREAD) {
             	    appInfo.setInstalledTime(packageInfo.firstInstallTime);
             	}
     			appInfo.setRecordTime(recordTime);
@@ -120,7 +120,7 @@ public enum DeviceInfoProvider {
 	        	    }
 	    			appInfo.setPackageName(packageInfo.packageName);
 	    			appInfo.setVersionCode(packageInfo.versionName);
-	    			if(DeviceInfoProvider.INSTANCE.getSdkVersion() >= 9) {
+	    			if(DeviceInfoProvider.INSTANCE.getSdkVersion() >= Build.VERSION_CODES.GINGERBREAD) {
 	            	    appInfo.setInstalledTime(packageInfo.firstInstallTime);
 	            	}
 	    			appInfo.setRecordTime(recordTime);
@@ -171,7 +171,7 @@ public enum DeviceInfoProvider {
 	
 	public String getMacAddress(Context context) {
 		String macAddress = null;
-		if(getSdkVersion() >= 9) {
+		if(getSdkVersion() >= Build.VERSION_CODES.GINGERBREAD) {
 			macAddress = getMacAddressOf("eth0");
 			if(null == macAddress || macAddress.equals("")) {
 				macAddress = getMacAddressOf("wlan0");
